@@ -58,14 +58,13 @@ public class CallTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VOICE), new ShadowMediaPlayer.MediaInfo(5000, 0));
     }
 
-    private Activity scheduleCall(int choice) {
+    private void scheduleCall(int choice) {
         Activity main = Host.launch();
         ((EditText) main.findViewById(R.id.editText1)).setText("Ann");
         ((EditText) main.findViewById(R.id.EditText01)).setText("555 0101");
         main.findViewById(R.id.button3).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
         Host.startRequested();
-        return main;
     }
 
     private Intent fireAlarm() throws Exception {
