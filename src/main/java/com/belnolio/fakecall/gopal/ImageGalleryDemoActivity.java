@@ -67,7 +67,7 @@ public class ImageGalleryDemoActivity extends Activity {
 		    f.mkdirs();
 		    File[] files = f.listFiles();
 		    if (files.length == 0)
-		        return null;
+		        return MyFiles;
 		    else {
 		    	for (int i=0; i<files.length; i++)
 				{

@@ -109,8 +109,9 @@ public class PhoneActivity extends Activity
 		// listeners rely on it existing.
 		Uri defaultRintoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE);
 		RingtoneManager.getRingtone(this, defaultRintoneUri);
-		player = MediaPlayer.create(this, defaultRintoneUri);
-		player.start();
+		// Without a default ringtone the call opens silent, with an empty player for the audio.
+		if(defaultRintoneUri != null) player = MediaPlayer.create(this, defaultRintoneUri);
+		if(player == null) player = new MediaPlayer(); else player.start();
 		
 		
 		  
@@ -135,8 +136,9 @@ public class PhoneActivity extends Activity
 					mParams.leftMargin= x-50;
 					
 					accept_btn.setLayoutParams(mParams);
-					// A raw screen X beyond 150 px counts as answering the call.
-					if(x>150)
+					// A raw screen X beyond 150 px counts as answering the call, once: the hidden
+					// button keeps getting the rest of the slide's moves.
+					if(x>150 && accept_btn.getVisibility()==View.VISIBLE)
 					{
 						accept_btn.setVisibility(View.INVISIBLE);
 						reject_btn.setVisibility(View.INVISIBLE);
@@ -260,6 +262,14 @@ public class PhoneActivity extends Activity
 		{
 			super.onBackPressed(); 
 			
+		}
+		// The ring or the voice and the timer's updates end with the screen, however it closes.
+		@Override
+		protected void onDestroy()
+		{
+			mHandler.removeMessages(MSG_UPDATE_TIMER);
+			player.release();
+			super.onDestroy();
 		}
 		//==============On back pressed====================
 		@Override

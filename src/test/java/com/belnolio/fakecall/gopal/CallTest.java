@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -46,6 +47,7 @@ public class CallTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SingletonClass memory = SingletonClass.getInstance();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    private ActivityController<PhoneActivity> screen;
 
     /** The device's part: a default ringtone, and media that its player can play. */
     @Before
@@ -74,7 +76,8 @@ public class CallTest {
 
     private PhoneActivity openCall(String voice, String theme) {
         SavedContactTest.save("Ann", "555 0101", "", voice, theme);
-        return (PhoneActivity) Host.start(new Intent(app, PhoneActivity.class));
+        screen = Robolectric.buildActivity(PhoneActivity.class, new Intent(app, PhoneActivity.class)).setup();
+        return screen.get();
     }
 
     private static void slide(View button, float x) {
@@ -131,10 +134,36 @@ public class CallTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
         assertEquals("0:1:5", text(call, R.id.textView2));
+        slide(call.findViewById(R.id.ImageView02), 250);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0:1:5", text(call, R.id.textView2));
 
         call.findViewById(R.id.imageView2).performClick();
         assertEquals("00:00:00", text(call, R.id.textView2));
         assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        assertFalse(call.mHandler.hasMessages(call.MSG_UPDATE_TIMER));
+    }
+
+    @Test
+    public void withoutADefaultRingtoneTheCallOpensSilentAndAcceptingPlaysTheVoice() {
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, null);
+        PhoneActivity call = openCall(VOICE, "kitkat");
+        assertFalse(call.player.isPlaying());
+        slide(call.findViewById(R.id.ImageView02), 200);
+        assertTrue(call.player.isPlaying());
+    }
+
+    @Test
+    public void backTwiceClosesTheCallAndReleasesItsPlayer() {
+        PhoneActivity call = openCall(VOICE, "kitkat");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        call.onBackPressed();
+        assertFalse(call.isFinishing());
+        call.onBackPressed();
+        assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(call.player).getState());
     }
 
     @Test

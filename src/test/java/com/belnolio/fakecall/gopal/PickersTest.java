@@ -55,7 +55,9 @@ public class PickersTest {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[] {picked});
+            if (picked != null) {
+                cursor.addRow(new Object[] {picked});
+            }
             return cursor;
         }
 
@@ -66,6 +68,15 @@ public class PickersTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
+    private void pickImage() {
+        choose(R.id.imageView1, 0);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+    }
+
     @Test
     public void pickedPhotoIsSavedWithTheCallAndRemovingItPutsBackThePlaceholder() throws Exception {
         File image = new File(main.getCacheDir(), "ann.png");
@@ -74,13 +85,9 @@ public class PickersTest {
         }
         Gallery.picked = image.getPath();
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-
-        choose(R.id.imageView1, 0);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "9")));
+        pickImage();
+        Gallery.picked = null;
+        pickImage();
         choose(R.id.button3, 0);
         Host.startRequested();
         assertEquals(image.getPath(), memory.getImagePath());
@@ -114,11 +121,15 @@ public class PickersTest {
     }
 
     @Test
-    public void voiceListWithoutSoundsFolderSaysSoAndCloses() {
+    public void voiceListWithoutSoundsFolderSaysSoAndClosesAndAnEmptyOneListsNothing() {
         choose(R.id.ImageView01, 0);
         Activity list = Host.startRequested();
         assertEquals("Sorry you have no recorded audio inside directory /mnt/sdcard/Sounds", ShadowToast.getTextOfLatestToast());
         assertTrue(list.isFinishing());
+
+        new File(Environment.getExternalStorageDirectory(), "Sounds").mkdirs();
+        choose(R.id.ImageView01, 0);
+        assertEquals(0, ((ListView) Host.startRequested().findViewById(R.id.listView1)).getAdapter().getCount());
     }
 
     @Test
