@@ -376,13 +376,13 @@ public class MainActivity extends Activity {
 
           Cursor cursor = getContentResolver().query(selectedImage,
                   filePathColumn, null, null, null);
+          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
           // A pick with no row or no data column leaves the photo as it was.
-          if (!cursor.moveToFirst() || cursor.getColumnIndex(filePathColumn[0]) < 0) {
+          if (!cursor.moveToFirst() || columnIndex < 0) {
               cursor.close();
               return;
           }
 
-          int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
           String picturePath = cursor.getString(columnIndex);
           cursor.close();
 
