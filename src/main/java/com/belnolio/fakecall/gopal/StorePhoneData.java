@@ -53,9 +53,9 @@ public class StorePhoneData extends Activity
      // ===============Store user data===================
      public void StoreUserData()
      {
-         // getPreferences(0) gives a file private to this activity class, so only StorePhoneData
+         // getPreferences gives a file private to this activity class, so only StorePhoneData
          // reads or writes these keys.
-         SharedPreferences settings = getPreferences(0);
+         SharedPreferences settings = getPreferences(MODE_PRIVATE);
          SharedPreferences.Editor editor = settings.edit();
          // Clears every saved key first. A null entry in new_val then leaves that key absent, and
          // the defaults in GetUserInfo apply on the next load.
@@ -83,7 +83,7 @@ public class StorePhoneData extends Activity
      
      public boolean DeleteData()
      {
-    	SharedPreferences settings = getPreferences(0);
+    	SharedPreferences settings = getPreferences(MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
           editor.clear();
           editor.commit();
@@ -94,7 +94,7 @@ public class StorePhoneData extends Activity
      //================Get stored data ===================
      public void GetUserInfo()
  	{
- 		SharedPreferences prf = getPreferences(0);
+ 		SharedPreferences prf = getPreferences(MODE_PRIVATE);
          
  		// The stored theme_type is overwritten right after loading, so the in-memory theme chosen
  		// in SetThemeActivity wins.
