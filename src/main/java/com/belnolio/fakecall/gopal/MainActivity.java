@@ -113,8 +113,6 @@ public class MainActivity extends Activity {
 		more_themes=(Button) findViewById(R.id.Button01);
 		audio_img=(ImageView) findViewById(R.id.ImageView01);
 		
-		Intent newintn=new Intent(this,PhoneActivity.class);
-		
 		profile_img=(ImageView) findViewById(R.id.imageView1);
 		uname=(EditText) findViewById(R.id.editText1);
 		phone=(EditText) findViewById(R.id.EditText01);
@@ -162,12 +160,11 @@ public class MainActivity extends Activity {
 	 }
 
 	public void Go_to_Otherscreen() {
-		String screen=global_add_val;
-		if(screen.equalsIgnoreCase("schedulecall")){
+		if(global_add_val.equalsIgnoreCase("schedulecall")){
 			ShowDiaolg();
-		}else if(screen.equalsIgnoreCase("image")){
+		}else if(global_add_val.equalsIgnoreCase("image")){
 				ChooseOperation();
-		}else if(screen.equalsIgnoreCase("theme")){
+		}else if(global_add_val.equalsIgnoreCase("theme")){
 			Intent i = new Intent(getBaseContext(), SetThemeActivity.class);
 			startActivity(i);
 		}
@@ -342,7 +339,6 @@ public class MainActivity extends Activity {
 	  	Intent intnt=new Intent(getBaseContext(),StorePhoneData.class);
 		startActivity(intnt);
 		
-		SingletonClass obj=SingletonClass.getInstance();
 		uname.setText(obj.getName());
 		phone.setText(obj.getPhone());
 		audio=obj.getAudioPath();

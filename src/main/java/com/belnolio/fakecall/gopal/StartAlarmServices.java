@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.widget.Toast;
 
@@ -54,7 +53,6 @@ public class StartAlarmServices extends Service
 		if(this.i==1)
 		{
 			Intent i=new Intent(this,PhoneActivity.class);
-					Bundle b=new Bundle();
 					// NEW_TASK is required to start an activity from a service.
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		         	
