@@ -235,7 +235,7 @@ public class MainActivity extends Activity {
 				        // enabled. getTimeInMillis() gives the current time in milliseconds.
 				    	AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),     
 				        (time_val*1000),pendingIntent);    // pass the pending intent
-				    obj.setObject(pendingIntent);
+				    obj.setPendingIntent(pendingIntent);
 				    
 				    StoreUserData();
 				    ShowToast("Phone Call has been schedule successfuly. ");

@@ -19,7 +19,7 @@ public class SingletonClass
 	String new_name,new_phone,new_image_path,new_audio_path;
 	String theme_type="kitkat";
 	Context c;
-	PendingIntent obj;
+	PendingIntent pendingIntent;
 	
 	//make constructor as private so that no one can instanciate this class
 	private SingletonClass()
@@ -109,14 +109,14 @@ public class SingletonClass
 		return image_path;
 	}
 	
-	public void setObject(PendingIntent o)
+	public void setPendingIntent(PendingIntent o)
 	{
-		obj=o;
+		pendingIntent=o;
 	}
 	
-	public PendingIntent getObject()
+	public PendingIntent getPendingIntent()
 	{
-		return obj;
+		return pendingIntent;
 	}
 	
 	

@@ -18,7 +18,7 @@ public class StartAlarmServices extends Service
 	 * Counts onStart calls for this service instance. The count starts again at 0 if the service
 	 * is recreated.
 	 */
-	int i=0;
+	int startCount=0;
 	@Override
 	public void onCreate() 
 	{
@@ -47,10 +47,10 @@ public class StartAlarmServices extends Service
 		
 		Toast.makeText(this, "Phone Call schedule successfuly", Toast.LENGTH_LONG).show();
 		SingletonClass obj=SingletonClass.getInstance();
-		PendingIntent p= obj.getObject();
+		PendingIntent p= obj.getPendingIntent();
 		
 		// the fake call is shown on the second start only
-		if(this.i==1)
+		if(startCount==1)
 		{
 			Intent i=new Intent(this,PhoneActivity.class);
 					// NEW_TASK is required to start an activity from a service.
@@ -63,7 +63,7 @@ public class StartAlarmServices extends Service
 				  am.cancel(p);
 				  stopSelf();
 		}
-		i++;
+		startCount++;
 	}
 	@Override
 	public boolean onUnbind(Intent intent)
